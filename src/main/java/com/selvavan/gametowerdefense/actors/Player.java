@@ -47,6 +47,9 @@ public class Player extends DestroyableObject {
         final Vector2 target = new Vector2(newX / 512, newY / 512);
         body.setLinearVelocity(0, 0);
         body.applyForce(calculateVelocity(target), body.getWorldCenter(), true);
+        // Starts the clock that checkMovementAndStop halts the player by.
+        moveTime = 0;
+        isMoving = true;
     }
 
     public Vector2 calculateVelocity(Vector2 target) {

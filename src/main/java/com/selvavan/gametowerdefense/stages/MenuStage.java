@@ -10,6 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.selvavan.gametowerdefense.GameMaster;
+import com.selvavan.gametowerdefense.Share;
 import com.selvavan.gametowerdefense.actors.ScoreText;
 import com.selvavan.gametowerdefense.logic.PreferenceManager;
 
@@ -41,11 +42,14 @@ public class MenuStage extends AbstractStage {
 
     private SpriteBatch batch;
 
+    private Share share;
 
-    public MenuStage(Viewport viewport, SpriteBatch batch) {
+
+    public MenuStage(Viewport viewport, SpriteBatch batch, Share share) {
         super(viewport, batch);
 
         this.batch = batch;
+        this.share = share;
 
         headerTexture = new Texture("menuHeader.png");
 
@@ -67,7 +71,8 @@ public class MenuStage extends AbstractStage {
         shareButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
-                //TODO: Share interface
+                if (preferenceManager.getHighscore().isPresent())
+                    share.share("Best Score: " + preferenceManager.getHighscore().get().getScore());
             }
         });
 
