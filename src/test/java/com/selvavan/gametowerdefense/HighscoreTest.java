@@ -48,7 +48,7 @@ public class HighscoreTest {
             if (actor instanceof Tower)
                 ((Tower) actor).giveDamage(10);
         phone.frame();
-        phone.tap(1000, 480);
+        phone.tap(1700, 280);
 
         Phone again = new Phone().start();
         assertEquals(5, again.launcher.getSharedPreferences("game_state", Context.MODE_PRIVATE).getInt("highscore", -1));

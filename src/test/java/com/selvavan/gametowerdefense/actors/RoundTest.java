@@ -138,7 +138,7 @@ public class RoundTest {
         assertTrue(kills() >= 1);
         assertEquals(kills(), new PreferenceManager().getHighscore().get().getScore());
 
-        phone.tap(1000, 480);
+        phone.tap(1700, 280);
         assertEquals(START_SCREEN, buttons(phone));
     }
 }
