@@ -31,7 +31,7 @@ public class HighscoreTest {
     @Test
     public void theHighscoreScreenShowsTheStoredBestScoreAndBackLeavesIt() {
         phone.tap(960, 570);
-        assertEquals(List.of("button \"Share\""), buttons(phone));
+        assertEquals(List.of("button \"Share\"", "ScoreText 0,0"), phone.screen());
 
         new PreferenceManager().setIfNewHighScore(7);
         phone.back();

@@ -28,4 +28,8 @@ public class ScoreCounter extends Actor {
                 10 * density, Gdx.graphics.getHeight() - 10 * density);
         super.draw(batch, parentAlpha);
     }
+
+    public void dispose() {
+        scoreText.dispose();
+    }
 }

@@ -41,4 +41,8 @@ public class ScoreText extends Actor {
     public void setScore(HighscorePref highscorePref) {
         this.highscorePref = highscorePref;
     }
+
+    public void dispose() {
+        highscoreText.dispose();
+    }
 }

@@ -32,6 +32,9 @@ public class Tower extends DestroyableObject {
 
         textureHealth = new Texture(ph1);
         textureNoneHealth = new Texture(ph2);
+        // The textures hold their own copies, so the pixmaps can be freed right away.
+        ph1.dispose();
+        ph2.dispose();
     }
 
     @Override
@@ -56,6 +59,14 @@ public class Tower extends DestroyableObject {
         // of 10 health gives 250 px.
         batch.draw(textureNoneHealth, getX() + 150, getY(), HEALTHBAR_LENGTH, 20);
         batch.draw(textureHealth, getX() + 150, getY(), ((health/maxHealth) * HEALTHBAR_LENGTH), 20);
+    }
+
+    @Override
+    public void dispose() {
+        textureHealth.dispose();
+        textureNoneHealth.dispose();
+        infoFont.dispose();
+        super.dispose();
     }
 
     private Pixmap createProceduralPixmap(int width, int height, int red, int green, int blue) {

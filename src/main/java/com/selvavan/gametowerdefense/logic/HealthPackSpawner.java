@@ -38,9 +38,9 @@ public class HealthPackSpawner {
             HealthPack healthPack = new HealthPack(leftXAxis ? 700 : stage.getViewport().getWorldWidth() - 700,
                     topYAxis ? 700 : stage.getViewport().getWorldHeight() - 700, world, minIdleTime);
             stage.addActor(healthPack);
-            // The next delay runs from minIdleTime to minIdleTime + maxIdleTime inclusive, e.g. 5
-            // and 10 give 5 to 15 seconds.
-            timeCounter = minIdleTime + random.nextInt(maxIdleTime + 1);
+            // The next delay runs from minIdleTime to maxIdleTime inclusive, e.g. 5 and 10 give 5
+            // to 10 seconds.
+            timeCounter = minIdleTime + random.nextInt(maxIdleTime - minIdleTime + 1);
         }
         timeCounter -= deltaTime;
     }

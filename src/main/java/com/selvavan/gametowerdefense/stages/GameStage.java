@@ -14,6 +14,7 @@ import com.badlogic.gdx.physics.box2d.Box2DDebugRenderer;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
+import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Skin;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
@@ -96,10 +97,18 @@ public class GameStage extends AbstractStage implements GestureDetector.GestureL
 
     // Must be called to start a new round
     public void initialize() {
-        // Old actors are cleared before the new world is built, so nothing from the previous round
-        // keeps acting.
+        // Old actors are freed and cleared before the new world is built, so nothing from the
+        // previous round keeps acting.
+        for (Actor actor : getActors())
+            if (actor instanceof DestroyableObject)
+                ((DestroyableObject) actor).dispose();
+            else if (actor instanceof ScoreCounter)
+                ((ScoreCounter) actor).dispose();
         getActors().clear();
         sharedKillCounter = new SharedKillCounter();
+        // The previous round's world goes with its bodies.
+        if (world != null)
+            world.dispose();
         // Zero gravity, with sleeping bodies allowed.
         world = new World(new Vector2(0, 0), true);
         world.setContactListener(new CollisionListener(sharedKillCounter));
@@ -279,6 +288,10 @@ public class GameStage extends AbstractStage implements GestureDetector.GestureL
     @Override
     public void dispose() {
         Gdx.input.cancelVibrate();
+        skin.dispose();
+        debugRenderer.dispose();
+        if (world != null)
+            world.dispose();
         super.dispose();
     }
 

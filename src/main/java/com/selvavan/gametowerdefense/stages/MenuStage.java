@@ -194,6 +194,7 @@ public class MenuStage extends AbstractStage {
         // Set after makeAllInvisible, which clears the flag.
         highScoreScreen = true;
         shareButton.setVisible(true);
+        scoreText.setVisible(true);
     }
 
     private void makeAllInvisible() {
@@ -230,5 +231,12 @@ public class MenuStage extends AbstractStage {
         super.draw();
     }
 
+    @Override
+    public void dispose() {
+        headerTexture.dispose();
+        skin.dispose();
+        scoreText.dispose();
+        super.dispose();
+    }
 
 }
