@@ -217,15 +217,15 @@ public class GameStage extends AbstractStage implements GestureDetector.GestureL
     }
 
     @Override
-    public boolean touchDown(float v1, float v2, int i, int i1) {
-        System.out.println("TouchDown " + v1 + " " + v2);
+    public boolean touchDown(float x, float y, int pointer, int button) {
+        System.out.println("TouchDown " + x + " " + y);
         initialScale = cam.zoom;
-        Vector2 vector2 = new Vector2(v1, v2);
+        Vector2 touchPoint = new Vector2(x, y);
         // Turns screen coordinates into stage world coordinates before they reach the player.
-        vector2 = getViewport().unproject(vector2);
+        touchPoint = getViewport().unproject(touchPoint);
         // After game over, touches no longer move the player.
         if (!gameOver) {
-            player.newTargetLocation(vector2.x, vector2.y);
+            player.newTargetLocation(touchPoint.x, touchPoint.y);
         }
         // Returning false lets the touch carry on to the other input handlers.
         return false;
@@ -237,37 +237,37 @@ public class GameStage extends AbstractStage implements GestureDetector.GestureL
     }
 
     @Override
-    public boolean tap(float v1, float v2, int i, int i1) {
+    public boolean tap(float x, float y, int count, int button) {
         return false;
     }
 
     @Override
-    public boolean longPress(float v, float v1) {
+    public boolean longPress(float x, float y) {
         return false;
     }
 
     @Override
-    public boolean fling(float v, float v1, int i) {
+    public boolean fling(float velocityX, float velocityY, int button) {
         return false;
     }
 
     @Override
-    public boolean pan(float v, float v1, float v2, float v3) {
+    public boolean pan(float x, float y, float deltaX, float deltaY) {
         return false;
     }
 
     @Override
-    public boolean panStop(float v, float v1, int i, int i1) {
+    public boolean panStop(float x, float y, int pointer, int button) {
         return false;
     }
 
     @Override
-    public boolean zoom(float v, float v1) {
+    public boolean zoom(float initialDistance, float distance) {
         return false;
     }
 
     @Override
-    public boolean pinch(Vector2 vector2, Vector2 vector22, Vector2 vector23, Vector2 vector24) {
+    public boolean pinch(Vector2 initialPointer1, Vector2 initialPointer2, Vector2 pointer1, Vector2 pointer2) {
         return false;
 
     }

@@ -209,8 +209,8 @@ public class MenuStage extends AbstractStage {
     }
 
     @Override
-    public boolean keyDown(int i) {
-        if (i == Input.Keys.ESCAPE || i == Input.Keys.BACK) {
+    public boolean keyDown(int keyCode) {
+        if (keyCode == Input.Keys.ESCAPE || keyCode == Input.Keys.BACK) {
             // On the high score screen, back returns to the menu; anywhere else it quits the app.
             if (highScoreScreen) {
                 switchToStage();
