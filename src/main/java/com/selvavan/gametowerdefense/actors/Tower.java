@@ -27,14 +27,14 @@ public class Tower extends DestroyableObject {
 
         // Pixmap colour channels are 0 to 1, so 0,1,0 is green for health and 1,0,0 red for health
         // lost.
-        Pixmap ph1 = createProceduralPixmap(HEALTHBAR_LENGTH, 10, 0, 1, 0);
-        Pixmap ph2 = createProceduralPixmap(HEALTHBAR_LENGTH, 10, 1, 0, 0);
+        Pixmap pixmapHealth = createProceduralPixmap(HEALTHBAR_LENGTH, 10, 0, 1, 0);
+        Pixmap pixmapNoneHealth = createProceduralPixmap(HEALTHBAR_LENGTH, 10, 1, 0, 0);
 
-        textureHealth = new Texture(ph1);
-        textureNoneHealth = new Texture(ph2);
+        textureHealth = new Texture(pixmapHealth);
+        textureNoneHealth = new Texture(pixmapNoneHealth);
         // The textures hold their own copies, so the pixmaps can be freed right away.
-        ph1.dispose();
-        ph2.dispose();
+        pixmapHealth.dispose();
+        pixmapNoneHealth.dispose();
     }
 
     @Override
