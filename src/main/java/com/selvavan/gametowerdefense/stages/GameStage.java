@@ -81,8 +81,8 @@ public class GameStage extends AbstractStage implements GestureDetector.GestureL
         super.switchToStage();
     }
 
-    private TextButton createButton(String string, float width, float x, float y) {
-        TextButton button = new TextButton(string, skin, "default");
+    private TextButton createButton(String text, float width, float x, float y) {
+        TextButton button = new TextButton(text, skin, "default");
         button.setVisible(false);
         button.setWidth(width);
         button.setHeight(MenuStage.BUTTON_HEIGHT);

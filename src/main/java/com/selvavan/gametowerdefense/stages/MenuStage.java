@@ -117,8 +117,8 @@ public class MenuStage extends AbstractStage {
         addActor(highscoreButton);
     }
 
-    private TextButton createButton(String string, float width, float x, float y) {
-        TextButton button = new TextButton(string, skin, "default");
+    private TextButton createButton(String text, float width, float x, float y) {
+        TextButton button = new TextButton(text, skin, "default");
         button.setVisible(false);
         button.setWidth(width);
         button.setHeight(BUTTON_HEIGHT);
