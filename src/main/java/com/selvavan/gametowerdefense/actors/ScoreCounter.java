@@ -13,23 +13,23 @@ import com.selvavan.gametowerdefense.logic.SharedKillCounter;
 public class ScoreCounter extends Actor {
 
     private SharedKillCounter sharedKillCounter;
-    private BitmapFont scoreText = new BitmapFont();
+    private BitmapFont scoreFont = new BitmapFont();
 
     private float density = Gdx.graphics.getDensity();
 
     public ScoreCounter(SharedKillCounter sharedKillCounter) {
         this.sharedKillCounter = sharedKillCounter;
-        scoreText.setColor(Color.BLACK);
+        scoreFont.setColor(Color.BLACK);
     }
 
     @Override
     public void draw(Batch batch, float parentAlpha) {
-        scoreText.draw(batch, "Score: " + sharedKillCounter.getKillCounter(),
+        scoreFont.draw(batch, "Score: " + sharedKillCounter.getKillCounter(),
                 10 * density, Gdx.graphics.getHeight() - 10 * density);
         super.draw(batch, parentAlpha);
     }
 
     public void dispose() {
-        scoreText.dispose();
+        scoreFont.dispose();
     }
 }

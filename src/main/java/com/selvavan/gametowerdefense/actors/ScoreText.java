@@ -10,7 +10,7 @@ import com.selvavan.gametowerdefense.logic.prefs.HighscorePref;
 public class ScoreText extends Actor {
 
     private HighscorePref highscorePref;
-    private BitmapFont highscoreText = new BitmapFont();
+    private BitmapFont highscoreFont = new BitmapFont();
 
     /**
      * Density scales the text offset: at 1 it starts 100 px left of and 10 px below the screen
@@ -19,7 +19,7 @@ public class ScoreText extends Actor {
     private float density =  Gdx.graphics.getDensity();
 
     public ScoreText() {
-        highscoreText.setColor(Color.BLACK);
+        highscoreFont.setColor(Color.BLACK);
     }
 
     @Override
@@ -27,11 +27,11 @@ public class ScoreText extends Actor {
 
         // A null pref, the state until setScore passes one, shows the placeholder text.
         if (highscorePref != null)
-            highscoreText.draw(batch, "Best Score: " + highscorePref.getScore(),
+            highscoreFont.draw(batch, "Best Score: " + highscorePref.getScore(),
                     Gdx.graphics.getWidth() / 2 - (density - 1 ) * 100 - 100,
                     Gdx.graphics.getHeight() / 2 - (density - 1 ) * 10 - 10);
         else
-            highscoreText.draw(batch, "No score yet",
+            highscoreFont.draw(batch, "No score yet",
                     Gdx.graphics.getWidth() / 2 - (density - 1 ) * 100 - 100,
                     Gdx.graphics.getHeight() / 2 - (density - 1 ) * 10 - 10);
 
@@ -43,6 +43,6 @@ public class ScoreText extends Actor {
     }
 
     public void dispose() {
-        highscoreText.dispose();
+        highscoreFont.dispose();
     }
 }
