@@ -21,7 +21,7 @@ public class MenuStage extends AbstractStage {
     public static final float BUTTON_HEIGHT = 40;
     private Texture headerTexture;
 
-    private TextButton couchModeButton;
+    private TextButton startGameButton;
     private TextButton resumeButton;
     private TextButton newGameButton;
     private TextButton highscoreButton;
@@ -85,8 +85,8 @@ public class MenuStage extends AbstractStage {
     private void createToStartScreen() {
         // The x offset is 100 * density, half of the scaled width 200 * density, which centres the
         // button; at density 2 it is 400 wide and shifted left by 200.
-        couchModeButton = createButton("New Game", 200, Gdx.graphics.getWidth() / 2 - (100 + 100 * (density - 1)), Gdx.graphics.getHeight() / 2 - (10 + 10 * (density - 1)));
-        couchModeButton.addListener(new ClickListener() {
+        startGameButton = createButton("New Game", 200, Gdx.graphics.getWidth() / 2 - (100 + 100 * (density - 1)), Gdx.graphics.getHeight() / 2 - (10 + 10 * (density - 1)));
+        startGameButton.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 GameMaster.setToNewGameStage();
@@ -112,7 +112,7 @@ public class MenuStage extends AbstractStage {
         });
 
 
-        addActor(couchModeButton);
+        addActor(startGameButton);
         addActor(exitButton);
         addActor(highscoreButton);
     }
@@ -184,7 +184,7 @@ public class MenuStage extends AbstractStage {
 
     private void setToStartScreen() {
         makeAllInvisible();
-        couchModeButton.setVisible(true);
+        startGameButton.setVisible(true);
         highscoreButton.setVisible(true);
         exitButton.setVisible(true);
     }
@@ -198,7 +198,7 @@ public class MenuStage extends AbstractStage {
     }
 
     private void makeAllInvisible() {
-        couchModeButton.setVisible(false);
+        startGameButton.setVisible(false);
         resumeButton.setVisible(false);
         newGameButton.setVisible(false);
         exitButton.setVisible(false);
